@@ -108,12 +108,12 @@ public boolean CheckNextMatch(String cronicID){
 	} catch (Exception e){
 		check=false; 
 		
-		TableLayout tlayout = (TableLayout) findViewById(R.id.tableLayout1);
+		TableLayout tlayout = (TableLayout) getActivity().findViewById(R.id.tableLayout1);
 		TextView[] tx = new TextView[1];
 		TableRow[] tr = new TableRow[1];	
 	
 			for (int i=0; i<1; i++){
-				tx[i] = new TextView(this);
+				tx[i] = new TextView(getActivity());
 				tx[i].setLayoutParams(new TableRow.LayoutParams(
 				TableRow.LayoutParams.WRAP_CONTENT,
 				TableRow.LayoutParams.WRAP_CONTENT));
@@ -121,7 +121,7 @@ public boolean CheckNextMatch(String cronicID){
 				tx[i].setText("\n \n Ju Lutem Ri-shikoni Lidhjen me Internetin (WiFi ose MobileNetwork) Pasi Kronika Nuk Mund T\u00eb Shikohet Pa T\u00eb! \n \n Pasi T\u00eb Jeni Lidhur Me Internetin Riprovoni S\u00ebrisht...");
 				tx[i].setTextColor(Color.RED);
 
-				tr[i] = new TableRow(this);
+				tr[i] = new TableRow(getActivity());
 				tr[i].setLayoutParams(new TableRow.LayoutParams(
 					LayoutParams.WRAP_CONTENT,
 					TableRow.LayoutParams.WRAP_CONTENT));

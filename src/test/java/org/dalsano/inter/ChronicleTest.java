@@ -1,0 +1,132 @@
+package org.dalsano.inter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import feed.FeedServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChronicleTest {
+
+	private FeedServer feed;
+
+	@Before
+	public void startFeed() throws Exception {
+		feed = new FeedServer(new File("stubs/feed"));
+		proxyTo(feed.start(0));
+	}
+
+	@After
+	public void stopFeed() {
+		feed.stop();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	private void proxyTo(int port) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/** The texts of a table's rows and banners, in order. */
+	private List<String> texts(Activity activity, int id) {
+		List<String> texts = new ArrayList<String>();
+		ViewGroup table = (ViewGroup) activity.findViewById(id);
+		for (int i = 0; i < table.getChildCount(); i++) {
+			View v = table.getChildAt(i);
+			if (v instanceof TableRow) v = ((TableRow) v).getChildAt(0);
+			if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+		}
+		return texts;
+	}
+
+	@Test
+	public void serieAChronicleCreatesSettingsMovesToTheNextMatchAndShowsIt() throws Exception {
+		Kronika kronika = Robolectric.buildActivity(Kronika.class).setup().get();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "InterLive/settings.xml").isFile());
+		assertEquals("3923", new LogsOnXml().readID());
+		assertEquals(Arrays.asList(
+				"INTER GOOOAAAL!------|1st Time|-------|MIN:12|",
+				"|1st Time|-|Min:12|\nMilito scores from the edge of the box!\n",
+				"|1st Time|-|Min:45+2|\nThe rest equalise with a header.\n",
+				"INTER GOOOAAAL!------|2nd Time|-------|MIN:67|",
+				"|2nd Time|-|Min:67|\nSneijder curls in a free kick!\n",
+				"|2nd Time|-|Min:90+12|\nYellow card for time wasting.\n"),
+				texts(kronika, R.id.tableLayout1));
+		assertEquals(Arrays.asList("\t  \tINTER  2   -   1  THE REST"), texts(kronika, R.id.tLGoals));
+		assertEquals("Chronic will refresh in 60 sec.", ((TextView) kronika.findViewById(R.id.refresh)).getText().toString());
+	}
+
+	@Test
+	public void serieAChronicleRebuildsItselfEveryMinute() throws Exception {
+		Kronika kronika = Robolectric.buildActivity(Kronika.class).setup().get();
+		View table = kronika.findViewById(R.id.tableLayout1);
+		Thread.sleep(61000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(table, kronika.findViewById(R.id.tableLayout1));
+		assertEquals(6, texts(kronika, R.id.tableLayout1).size());
+	}
+
+	@Test
+	public void championsChronicleShowsTheNextMatchAndReadsNothingFrom3908() throws Exception {
+		ChampionsKronika champions = Robolectric.buildActivity(ChampionsKronika.class).setup().get();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "InterLive/settings2.xml").isFile());
+		assertEquals("3903", new LogsOnXml2().readID());
+		assertEquals(Arrays.asList(
+				"|1st Time|-|Min:7|\nEarly goal for the rest.\n",
+				"INTER GOOOL!------|2nd Time|-------|MIN:45+1|",
+				"|2nd Time|-|Min:45+1|\nEto o levels it!\n",
+				"INTER GOOOL!------|3rd Time|-------|MIN:5|",
+				"|3rd Time|-|Min:5|\nPandev wins it in extra time.\n"),
+				texts(champions, R.id.tableLayout1));
+		assertEquals(Arrays.asList("\t  \tINTER  2   -   1  THE REST"), texts(champions, R.id.tLGoals));
+
+		new LogsOnXml2().UpdateSettings("cronic_id", "3908");
+		champions = Robolectric.buildActivity(ChampionsKronika.class).setup().get();
+		assertEquals(0, texts(champions, R.id.tableLayout1).size());
+		assertEquals(Arrays.asList("\t  \tINTER  0   -   0  THE REST"), texts(champions, R.id.tLGoals));
+	}
+
+	@Test
+	public void withoutConnectionBothChroniclesShowTheirRedRows() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		proxyTo(closed.getLocalPort());
+		Activity[] chronicles = {
+				Robolectric.buildActivity(Kronika.class).setup().get(),
+				Robolectric.buildActivity(ChampionsKronika.class).setup().get() };
+		for (Activity chronicle : chronicles) {
+			List<String> rows = texts(chronicle, R.id.tableLayout1);
+			assertEquals(2, rows.size());
+			assertTrue(rows.get(0).contains("Ju Lutem Ri-shikoni Lidhjen me Internetin"));
+			assertTrue(rows.get(1).contains("Please check Internet connection"));
+			TableRow red = (TableRow) ((ViewGroup) chronicle.findViewById(R.id.tableLayout1)).getChildAt(1);
+			assertEquals(Color.RED, ((TextView) red.getChildAt(0)).getCurrentTextColor());
+		}
+	}
+}
