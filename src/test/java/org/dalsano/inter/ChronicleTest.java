@@ -1,6 +1,7 @@
 package org.dalsano.inter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import feed.FeedServer;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChronicleTest {
@@ -127,6 +130,62 @@ public class ChronicleTest {
 			assertTrue(rows.get(1).contains("Please check Internet connection"));
 			TableRow red = (TableRow) ((ViewGroup) chronicle.findViewById(R.id.tableLayout1)).getChildAt(1);
 			assertEquals(Color.RED, ((TextView) red.getChildAt(0)).getCurrentTextColor());
+		}
+	}
+
+	@Test
+	public void languageMenuSetsBothSettingsAndTheNextChronicleFollows() throws Exception {
+		Robolectric.buildActivity(Kronika.class).setup();
+		Robolectric.buildActivity(ChampionsKronika.class).setup();
+		InterLiveActivity main = Robolectric.buildActivity(InterLiveActivity.class).setup().get();
+		RoboMenu menu = new RoboMenu(main);
+		main.onCreateOptionsMenu(menu);
+
+		assertTrue(main.onOptionsItemSelected(menu.findItem(R.id.ita)));
+		assertEquals("it", new LogsOnXml().readLng());
+		assertEquals("it", new LogsOnXml2().readLng());
+		Kronika kronika = Robolectric.buildActivity(Kronika.class).setup().get();
+		assertEquals("|1st Time|-|Min:12|\nMilito segna dal limite dell area!\n", texts(kronika, R.id.tableLayout1).get(1));
+
+		assertTrue(main.onOptionsItemSelected(menu.findItem(R.id.eng)));
+		assertEquals("en", new LogsOnXml().readLng());
+		assertEquals("en", new LogsOnXml2().readLng());
+	}
+
+	@Test
+	public void resetRewritesBothSettingsAndWalksToTheLastMatchTheFeedHolds() throws Exception {
+		LogsOnXml lox = new LogsOnXml();
+		LogsOnXml2 lox2 = new LogsOnXml2();
+		lox.createXmlFile();
+		lox.writeToNewSettings();
+		lox2.createXmlFile();
+		lox2.writeToNewSettings();
+		lox.UpdateSettings("lng", "it");
+		lox.UpdateSettings("ver", "0.9");
+		lox2.UpdateSettings("lng", "it");
+		lox2.UpdateSettings("cronic_id", "3950");
+
+		InterLiveActivity main = Robolectric.buildActivity(InterLiveActivity.class).setup().get();
+		main.findViewById(R.id.btnReset).performClick();
+		assertEquals(Arrays.asList("en", "3931", "1.0"), Arrays.asList(lox.readLng(), lox.readID(), lox.readVer()));
+		assertEquals(Arrays.asList("en", "3903", "1.0"), Arrays.asList(lox2.readLng(), lox2.readID(), lox2.readVer()));
+	}
+
+	@Test
+	public void updateCheckAnswersWhetherTheServedVersionDiffers() throws Exception {
+		new LogsOnXml().createXmlFile();
+		new LogsOnXml().writeToNewSettings();
+		assertFalse(new ReadFromSource().CheckNextUpdate());
+
+		File newer = Files.createTempDirectory("feed").toFile();
+		Files.write(new File(newer, "InterLiveVer.txt").toPath(), "1.1\n".getBytes("UTF-8"));
+		FeedServer newerFeed = new FeedServer(newer);
+		proxyTo(newerFeed.start(0));
+		try {
+			assertTrue(new ReadFromSource().CheckNextUpdate());
+			assertEquals("1.0", new LogsOnXml().readVer());
+		} finally {
+			newerFeed.stop();
 		}
 	}
 }
