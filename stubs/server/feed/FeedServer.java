@@ -46,7 +46,6 @@ public class FeedServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		URI uri = exchange.getRequestURI();
-		File file = null;
 		byte[] body = null;
 		if (uri.getPath().equals("/aas/partita/ajax/cronaca")) {
 			Map<String, String> query = new HashMap<String, String>();
@@ -54,12 +53,12 @@ public class FeedServer implements HttpHandler {
 				String[] kv = pair.split("=", 2);
 				query.put(kv[0], kv.length > 1 ? kv[1] : "");
 			}
-			file = new File(new File(folder, String.valueOf(query.get("L"))), query.get("idpartita") + ".txt");
-			if (!file.isFile()) body = "gol*****\n".getBytes(StandardCharsets.UTF_8);
+			File match = new File(new File(folder, String.valueOf(query.get("L"))), query.get("idpartita") + ".txt");
+			body = match.isFile() ? Files.readAllBytes(match.toPath()) : "gol*****\n".getBytes(StandardCharsets.UTF_8);
 		} else if (uri.getPath().equals("/downloads/apps/InterLiveVer.txt")) {
-			file = new File(folder, "InterLiveVer.txt");
+			File version = new File(folder, "InterLiveVer.txt");
+			if (version.isFile()) body = Files.readAllBytes(version.toPath());
 		}
-		if (body == null && file != null && file.isFile()) body = Files.readAllBytes(file.toPath());
 		if (body == null) {
 			exchange.sendResponseHeaders(404, -1);
 		} else {
