@@ -3,6 +3,7 @@ package org.dalsano.inter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,10 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,9 +91,21 @@ public class ChronicleTest {
 
 	@Test
 	public void serieAChronicleRebuildsItselfEveryMinute() throws Exception {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		Kronika kronika = Robolectric.buildActivity(Kronika.class).setup().get();
 		View table = kronika.findViewById(R.id.tableLayout1);
-		Thread.sleep(61000);
+		// wake the refresh thread from its 60 s sleep instead of waiting it out
+		Thread refresh = null;
+		for (int wait = 0; wait < 500 && (refresh == null || refresh.getState() != Thread.State.TIMED_WAITING); wait++) {
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+				for (StackTraceElement frame : t.getValue())
+					if (!before.contains(t.getKey()) && frame.getClassName().startsWith(Kronika.class.getName() + "$")) refresh = t.getKey();
+			Thread.sleep(10);
+		}
+		assertEquals(Thread.State.TIMED_WAITING, refresh.getState());
+		assertSame(table, kronika.findViewById(R.id.tableLayout1));
+		refresh.interrupt();
+		refresh.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(table, kronika.findViewById(R.id.tableLayout1));
 		assertEquals(6, texts(kronika, R.id.tableLayout1).size());
