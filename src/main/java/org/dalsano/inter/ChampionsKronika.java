@@ -22,6 +22,7 @@ public class ChampionsKronika extends Activity  {
 	private TextView refteshTxt;
 	private Handler handler;
 	boolean flagFinishLoad = false;
+	private boolean destroyed = false;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +148,11 @@ public class ChampionsKronika extends Activity  {
                     tlGoal.addView(interGoals);
                     startProgress(null);    	
 	}
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
 	public void startProgress(View view) {
         // Rebuild the chronic every 60 seconds
 		Runnable runnable = new Runnable() {
@@ -161,7 +167,7 @@ public class ChampionsKronika extends Activity  {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                    	onCreate(null);
+                    	if (!destroyed) onCreate(null);
                   }
                 });
 

@@ -22,6 +22,7 @@ public class Kronika extends Activity   {
 	private TextView refteshTxt;
 	private Handler handler;
 	boolean flagFinishLoad = false;
+	private boolean destroyed = false;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,11 @@ public class Kronika extends Activity   {
                     startProgress(null);
     	
 	}
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
 	public void startProgress(View view) {
         // Rebuild the chronic every 60 seconds
 		Runnable runnable = new Runnable() {
@@ -162,7 +168,7 @@ public class Kronika extends Activity   {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                    	onCreate(null);
+                    	if (!destroyed) onCreate(null);
                   }
                 });
 

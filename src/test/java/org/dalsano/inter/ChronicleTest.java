@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,26 +90,47 @@ public class ChronicleTest {
 		assertEquals("Chronic will refresh in 60 sec.", ((TextView) kronika.findViewById(R.id.refresh)).getText().toString());
 	}
 
+	/** The chronicle's refresh thread started since before, once it sleeps its 60 s. */
+	private Thread sleepingRefresh(Set<Thread> before, Class<?> chronicle) throws Exception {
+		Thread refresh = null;
+		for (int wait = 0; wait < 500 && (refresh == null || refresh.getState() != Thread.State.TIMED_WAITING); wait++) {
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+				for (StackTraceElement frame : t.getValue())
+					if (!before.contains(t.getKey()) && frame.getClassName().startsWith(chronicle.getName() + "$")) refresh = t.getKey();
+			Thread.sleep(10);
+		}
+		assertEquals(Thread.State.TIMED_WAITING, refresh.getState());
+		return refresh;
+	}
+
 	@Test
 	public void serieAChronicleRebuildsItselfEveryMinute() throws Exception {
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		Kronika kronika = Robolectric.buildActivity(Kronika.class).setup().get();
 		View table = kronika.findViewById(R.id.tableLayout1);
 		// wake the refresh thread from its 60 s sleep instead of waiting it out
-		Thread refresh = null;
-		for (int wait = 0; wait < 500 && (refresh == null || refresh.getState() != Thread.State.TIMED_WAITING); wait++) {
-			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
-				for (StackTraceElement frame : t.getValue())
-					if (!before.contains(t.getKey()) && frame.getClassName().startsWith(Kronika.class.getName() + "$")) refresh = t.getKey();
-			Thread.sleep(10);
-		}
-		assertEquals(Thread.State.TIMED_WAITING, refresh.getState());
+		Thread refresh = sleepingRefresh(before, Kronika.class);
 		assertSame(table, kronika.findViewById(R.id.tableLayout1));
 		refresh.interrupt();
 		refresh.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(table, kronika.findViewById(R.id.tableLayout1));
 		assertEquals(6, texts(kronika, R.id.tableLayout1).size());
+	}
+
+	@Test
+	public void bothChroniclesStopRebuildingOnceDestroyed() throws Exception {
+		for (Class<? extends Activity> chronicle : Arrays.asList(Kronika.class, ChampionsKronika.class)) {
+			Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(chronicle).setup();
+			View table = controller.get().findViewById(R.id.tableLayout1);
+			Thread refresh = sleepingRefresh(before, chronicle);
+			controller.pause().stop().destroy();
+			refresh.interrupt();
+			refresh.join();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertSame(table, controller.get().findViewById(R.id.tableLayout1));
+		}
 	}
 
 	@Test
