@@ -30,7 +30,6 @@ public class LogsOnXml {
 	    DocumentBuilder builder = factory.newDocumentBuilder();
 	    Document doc = builder.parse(file);
 	   Element rootElement = doc.getDocumentElement();
-	   rootElement.getAttribute("root");
        Node childNode = rootElement.getElementsByTagName("cronic_id").item(0);
        
 	    return childNode.getTextContent();
@@ -44,7 +43,6 @@ public class LogsOnXml {
 	    DocumentBuilder builder = factory.newDocumentBuilder();
 	    Document doc = builder.parse(file);
 	   Element rootElement = doc.getDocumentElement();
-	   rootElement.getAttribute("root");
        Node childNode = rootElement.getElementsByTagName("lng").item(0);
        
 	    return childNode.getTextContent();
@@ -58,7 +56,6 @@ public class LogsOnXml {
 	    DocumentBuilder builder = factory.newDocumentBuilder();
 	    Document doc = builder.parse(file);
 	   Element rootElement = doc.getDocumentElement();
-	   rootElement.getAttribute("root");
        Node childNode = rootElement.getElementsByTagName("ver").item(0);
        
 	    return childNode.getTextContent();

@@ -33,7 +33,6 @@ public class LogsOnXml2 {
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		Document doc = builder.parse(stngs);
 		Element el = doc.getDocumentElement();
-		String root = el.getAttribute("root");
 
 		NodeList cronic_id = el.getElementsByTagName("cronic_id");
 		Node cronicID = cronic_id.item(0);
@@ -53,7 +52,6 @@ public String readLng() throws Exception {
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		Document doc = builder.parse(stngs);
 		Element el = doc.getDocumentElement();
-		String root = el.getAttribute("root");
 
 		NodeList cronic_id = el.getElementsByTagName("lng");
 		Node cronicID = cronic_id.item(0);
@@ -73,7 +71,6 @@ public String readVer() throws Exception {
 	DocumentBuilder builder = factory.newDocumentBuilder();
 	Document doc = builder.parse(stngs);
 	Element el = doc.getDocumentElement();
-	String root = el.getAttribute("root");
 
 	NodeList cronic_id = el.getElementsByTagName("ver");
 	Node cronicID = cronic_id.item(0);

@@ -89,16 +89,14 @@ public boolean CheckNextMatch(String cronicID){
 		URL oracle = new URL("http://www.inter.it/aas/partita/ajax/cronaca?L=it&idpartita="+cronicID);
 		BufferedReader in = new BufferedReader(new InputStreamReader(oracle
 				.openStream()));
-		int cnt=0;
 		
 		// only the first line tells whether the match has a chronicle
 		String inputLine = in.readLine();
 		if (inputLine != null) {
-			if (inputLine.equals("gol*****") && cnt==0){
+			if (inputLine.equals("gol*****")){
 				check=false; 
 				
 			}
-			cnt++;
 			 
 			
 		}

@@ -13,8 +13,6 @@ public class XmlResource {
 	public String getEventsFromAnXML(Activity activity, String tag)
 			throws XmlPullParserException, IOException {
 		
-		StringBuffer stringBuffer = new StringBuffer();
-		
 		XmlResourceParser xpp = activity.getResources().getXml(
 				R.xml.settings);
 		
@@ -43,8 +41,6 @@ public class XmlResource {
 			}
 			eventType = xpp.next();
 		}
-		
-		stringBuffer.append("");
 		
 		return tagTxt;
 	}
