@@ -3,6 +3,7 @@ package org.dalsano.inter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -122,14 +123,14 @@ public class InterLiveActivity extends Activity implements View.OnClickListener 
     {
     	ImageButton btnS = (ImageButton)findViewById(R.id.bntSerieA);
 		btnS.setImageResource(R.drawable.seriea);
-		btnS.setBackgroundColor(0);
+		btnS.setBackgroundColor(Color.TRANSPARENT);
 		ImageButton btnE = (ImageButton)findViewById(R.id.btnUefa);
 		btnE.setImageResource(R.drawable.uefa1);
-		btnE.setBackgroundColor(0);
+		btnE.setBackgroundColor(Color.TRANSPARENT);
 		super.onResume();
 		ImageButton btnUC = (ImageButton)findViewById(R.id.btnUChronic);
 		btnUC.setImageResource(R.drawable.uchronic);
-		btnUC.setBackgroundColor(0);
+		btnUC.setBackgroundColor(Color.TRANSPARENT);
 		super.onResume();
     }
     @Override

@@ -144,7 +144,7 @@ public class Kronika extends Activity   {
                     TableLayout tlGoal = (TableLayout)findViewById(R.id.tLGoals);
                     interGoals.setText("\t  \tINTER  " + String.valueOf(interGolaCount) + "   -   " + String.valueOf(oponentGoalCount) + "  THE REST");
                     interGoals.setTextSize(20);
-                    interGoals.setTextColor(0xff000000);
+                    interGoals.setTextColor(Color.BLACK);
                     tlGoal.addView(interGoals);
                     startProgress(null);
     	
