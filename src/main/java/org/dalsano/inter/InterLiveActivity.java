@@ -26,8 +26,8 @@ public class InterLiveActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         
         //----------------------------------LeadBolt------------------------------
-        AdController myController3 = new AdController(getApplicationContext(),"YOUR_LEADBOLT_SECTION_ID");		
-		myController3.loadNotification();
+        AdController myController = new AdController(getApplicationContext(),"YOUR_LEADBOLT_SECTION_ID");		
+		myController.loadNotification();
         //------------------------------------------------------------
 		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
         setContentView(R.layout.main);
@@ -49,8 +49,8 @@ public class InterLiveActivity extends Activity implements View.OnClickListener 
         AdView adView = (AdView)this.findViewById(R.id.adView);
 	    adView.loadAd(new AdRequest());
 	    
-	    Intent intent3 = new Intent (this, AdsClick.class);
-		startActivity(intent3);
+	    Intent intentAds = new Intent (this, AdsClick.class);
+		startActivity(intentAds);
     }
           
     @Override
@@ -81,8 +81,8 @@ public class InterLiveActivity extends Activity implements View.OnClickListener 
 	    		
 	    	case  R.id.btnLike :
 	    			
-	    			Intent intent2 = new Intent (this, About.class);
-	    			startActivity(intent2);
+	    			Intent intentAbout = new Intent (this, About.class);
+	    			startActivity(intentAbout);
 	    		break;
 	    		
 	    			
@@ -134,23 +134,23 @@ public class InterLiveActivity extends Activity implements View.OnClickListener 
 		super.onResume();
     }
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-      super.onCreateOptionsMenu(paramMenu);
-      getMenuInflater().inflate(R.menu.menu, paramMenu);
+      super.onCreateOptionsMenu(menu);
+      getMenuInflater().inflate(R.menu.menu, menu);
       return true;
     }
   
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
       LogsOnXml lox;
       LogsOnXml2 lox2;
       boolean bol = false;
       lox = new LogsOnXml();
       lox2 =  new LogsOnXml2();
-      switch (paramMenuItem.getItemId ())
+      switch (item.getItemId ())
       {
 	      
 	      case R.id.ita:  
