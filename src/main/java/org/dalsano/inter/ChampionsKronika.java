@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class ChampionsKronika extends Activity  {
 	
-	private TextView refteshTxt;
+	private TextView refreshTxt;
 	private Handler handler;
 	boolean flagFinishLoad = false;
 	private boolean destroyed = false;
@@ -28,8 +28,8 @@ public class ChampionsKronika extends Activity  {
     protected void onCreate(Bundle savedInstanceState) {
 		createContextOfKronika();
 		super.onCreate(savedInstanceState);
-		refteshTxt = (TextView)findViewById(R.id.refresh);
-		refteshTxt.setText("Chronic will refresh in 60 sec.");
+		refreshTxt = (TextView)findViewById(R.id.refresh);
+		refreshTxt.setText("Chronic will refresh in 60 sec.");
 		handler = new Handler();
 		AdView adView = (AdView)this.findViewById(R.id.adView);
 	    adView.loadAd(new AdRequest());    
@@ -83,8 +83,8 @@ public class ChampionsKronika extends Activity  {
                 }
 	        }
             tlayout = (TableLayout)findViewById(R.id.tableLayout1);
-            int interGolaCount = 0;
-            int oponentGoalCount = 0;
+            int interGoalCount = 0;
+            int opponentGoalCount = 0;
             tx = new TextView[kronika.size()];
             tr = new TableRow[kronika.size()];
                 for (int i = 0; i < kronika.size(); i++)
@@ -125,11 +125,11 @@ public class ChampionsKronika extends Activity  {
                             goalTxt.setBackgroundColor(Color.GRAY);
                             tlayout.addView(g);
                             tlayout.addView(goalTxt);
-                        interGolaCount++;
+                        interGoalCount++;
                     }
                     if (kronika.get(i).get(2).equals("781"))
                     {
-                        oponentGoalCount++;
+                        opponentGoalCount++;
                     }
                     tx[i].setTextColor(Color.YELLOW);
                     tx[i].setBackgroundColor(R.drawable.back3);
@@ -142,7 +142,7 @@ public class ChampionsKronika extends Activity  {
                }
                     TextView interGoals = new TextView(this);
                     TableLayout tlGoal = (TableLayout)findViewById(R.id.tLGoals);
-                    interGoals.setText("\t  \tINTER  " + String.valueOf(interGolaCount) + "   -   " + String.valueOf(oponentGoalCount) + "  THE REST");
+                    interGoals.setText("\t  \tINTER  " + String.valueOf(interGoalCount) + "   -   " + String.valueOf(opponentGoalCount) + "  THE REST");
                     interGoals.setTextSize(20);
                     interGoals.setTextColor(Color.BLACK);
                     tlGoal.addView(interGoals);
