@@ -53,11 +53,11 @@ public String readLng() throws Exception {
 		Document doc = builder.parse(stngs);
 		Element el = doc.getDocumentElement();
 
-		NodeList cronic_id = el.getElementsByTagName("lng");
-		Node cronicID = cronic_id.item(0);
-		String cronicTextContent = cronicID.getTextContent();
+		NodeList lngList = el.getElementsByTagName("lng");
+		Node lngNode = lngList.item(0);
+		String lngTextContent = lngNode.getTextContent();
 
-			return cronicTextContent;
+			return lngTextContent;
 
 	}
 
@@ -72,11 +72,11 @@ public String readVer() throws Exception {
 	Document doc = builder.parse(stngs);
 	Element el = doc.getDocumentElement();
 
-	NodeList cronic_id = el.getElementsByTagName("ver");
-	Node cronicID = cronic_id.item(0);
-	String cronicTextContent = cronicID.getTextContent();
+	NodeList verList = el.getElementsByTagName("ver");
+	Node verNode = verList.item(0);
+	String verTextContent = verNode.getTextContent();
 
-		return cronicTextContent;
+		return verTextContent;
 
 }
 
@@ -113,11 +113,11 @@ public String readVer() throws Exception {
 			}
 	}
 	
-	private static void replaceValue(Document doc, String id, String name) {
+	private static void replaceValue(Document doc, String tagName, String replaceValue) {
 		
-			Node node = doc.getElementsByTagName(id).item(0);
+			Node node = doc.getElementsByTagName(tagName).item(0);
 		
-			node.getFirstChild().setNodeValue(name);
+			node.getFirstChild().setNodeValue(replaceValue);
 	}
 	
 	public boolean fileOrDirectoryExists() {
@@ -134,10 +134,10 @@ public String readVer() throws Exception {
 
 	public void createXmlFile() throws IOException {
 		File sdcard = Environment.getExternalStorageDirectory();
-		File mail = new File(sdcard.getAbsolutePath() + "/InterLive/");
+		File zachuvajVo = new File(sdcard.getAbsolutePath() + "/InterLive/");
 		
-		mail.mkdirs();
-		File file = new File(mail, "settings2.xml");
+		zachuvajVo.mkdirs();
+		File file = new File(zachuvajVo, "settings2.xml");
 		file.createNewFile();
 
 	}

@@ -22,8 +22,8 @@ public class ReadFromSource extends Activity {
 	
 	public ArrayList<ArrayList<String>> ReadComments() throws Exception {
 		
-		URL oracle = new URL("http://www.inter.it/aas/partita/ajax/cronaca?L="+getLng()+"&idpartita="+getID());
-		BufferedReader in = new BufferedReader(new InputStreamReader(oracle
+		URL url = new URL("http://www.inter.it/aas/partita/ajax/cronaca?L="+getLng()+"&idpartita="+getID());
+		BufferedReader in = new BufferedReader(new InputStreamReader(url
 				.openStream()));
 
 		
@@ -86,8 +86,8 @@ public class ReadFromSource extends Activity {
 public boolean CheckNextMatch(String cronicID){
 		boolean check=true;
 		try {
-		URL oracle = new URL("http://www.inter.it/aas/partita/ajax/cronaca?L=it&idpartita="+cronicID);
-		BufferedReader in = new BufferedReader(new InputStreamReader(oracle
+		URL url = new URL("http://www.inter.it/aas/partita/ajax/cronaca?L=it&idpartita="+cronicID);
+		BufferedReader in = new BufferedReader(new InputStreamReader(url
 				.openStream()));
 		
 		// only the first line tells whether the match has a chronicle
@@ -139,8 +139,8 @@ public boolean CheckNextMatch(String cronicID){
 public boolean CheckNextUpdate() throws Exception{
 	LogsOnXml lox = new LogsOnXml();
 	
-	URL oracle = new URL("http://apps-server.example/downloads/apps/InterLiveVer.txt");
-	BufferedReader in = new BufferedReader(new InputStreamReader(oracle
+	URL url = new URL("http://apps-server.example/downloads/apps/InterLiveVer.txt");
+	BufferedReader in = new BufferedReader(new InputStreamReader(url
 			.openStream()));
 	
 	

@@ -21,8 +21,8 @@ public class ReadFromSource2 extends Activity {
 
 	public ArrayList<ArrayList<String>> ReadComments() throws Exception {
 		
-		URL oracle = new URL("http://www.inter.it/aas/partita/ajax/cronaca?L="+getLng()+"&idpartita="+getID());
-		BufferedReader in = new BufferedReader(new InputStreamReader(oracle
+		URL url = new URL("http://www.inter.it/aas/partita/ajax/cronaca?L="+getLng()+"&idpartita="+getID());
+		BufferedReader in = new BufferedReader(new InputStreamReader(url
 				.openStream()));
 
 		
@@ -85,8 +85,8 @@ public class ReadFromSource2 extends Activity {
 public boolean CheckNextMatch(String cronicID){
 		boolean check=true;
 		try {
-		URL oracle = new URL("http://www.inter.it/aas/partita/ajax/cronaca?L=it&idpartita="+cronicID);
-		BufferedReader in = new BufferedReader(new InputStreamReader(oracle
+		URL url = new URL("http://www.inter.it/aas/partita/ajax/cronaca?L=it&idpartita="+cronicID);
+		BufferedReader in = new BufferedReader(new InputStreamReader(url
 				.openStream()));
 		
 		// only the first line tells whether the match has a chronicle
